@@ -1,0 +1,21 @@
+// Stand-in for Minecraft.
+package net.minecraft.server;
+
+import java.util.*;
+import net.minecraft.server.level.ServerLevel;
+
+public class MinecraftServer {
+    private final List<ServerLevel> levels = new ArrayList<>();
+    private boolean singleplayer;
+
+    public Iterable<ServerLevel> getAllLevels() { return levels; }
+
+    public ServerLevel overworld() { return levels.get(0); }
+
+    public boolean isSingleplayer() { return singleplayer; }
+
+    // Stand-in helpers.
+    public void addLevel(ServerLevel level) { levels.add(level); }
+
+    public void setSingleplayer(boolean singleplayer) { this.singleplayer = singleplayer; }
+}

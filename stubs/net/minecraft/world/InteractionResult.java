@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (plain replacement).
+package net.minecraft.world;
+
+// TRY_WITH_EMPTY_HAND from a block's useItemOn makes the game try useWithoutItem next.
+public enum InteractionResult {
+    SUCCESS, SUCCESS_SERVER, CONSUME, FAIL, PASS, TRY_WITH_EMPTY_HAND
+}

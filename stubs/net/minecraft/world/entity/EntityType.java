@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (plain replacement).
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.player.Player;
+
+public record EntityType<T extends Entity>(float width, float height, float eyeHeight) {
+    public static final EntityType<Player> PLAYER = new EntityType<>(0.6F, 1.8F, 1.62F);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (plain replacement).
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public boolean canRandomlyTeleportTo(double x, double y, double z) {
+        return true;
+    }
+}

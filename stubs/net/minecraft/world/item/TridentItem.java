@@ -1,0 +1,15 @@
+// Stand-in for Minecraft (plain replacement).
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class TridentItem extends Item {
+    public TridentItem(Properties properties) {
+        super(properties);
+    }
+
+    public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int remainingTime) {
+        return false;
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for Minecraft: a plain replacement so the mod compiles and runs here.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import org.joml.Vector3fc;
+
+public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+    public final double x, y, z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Vec3(Vector3fc v) {
+        this(v.x(), v.y(), v.z());
+    }
+
+    public static Vec3 atCenterOf(BlockPos p) {
+        return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5);
+    }
+
+    public double get(Direction.Axis a) {
+        return a.choose(x, y, z);
+    }
+
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(x + dx, y + dy, z + dz);
+    }
+
+    public Vec3 add(Vec3 v) {
+        return add(v.x, v.y, v.z);
+    }
+
+    public Vec3 subtract(Vec3 v) {
+        return add(-v.x, -v.y, -v.z);
+    }
+
+    public Vec3 scale(double f) {
+        return new Vec3(x * f, y * f, z * f);
+    }
+
+    public Vec3 lerp(Vec3 to, double t) {
+        return add(to.subtract(this).scale(t));
+    }
+
+    public double lengthSqr() {
+        return x * x + y * y + z * z;
+    }
+
+    public double length() {
+        return Math.sqrt(lengthSqr());
+    }
+
+    public double distanceToSqr(Vec3 v) {
+        return subtract(v).lengthSqr();
+    }
+
+    public double distanceTo(Vec3 v) {
+        return subtract(v).length();
+    }
+
+    public Vec3 normalize() {
+        double l = length();
+        return l < 1.0E-5 ? ZERO : scale(1 / l);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z);
+    }
+}
