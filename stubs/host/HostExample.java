@@ -16,6 +16,9 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
@@ -27,6 +30,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -57,6 +61,7 @@ public class HostExample {
     public final Map<Identifier, Map<Identifier, Object>> registered = new LinkedHashMap<>();
     public final List<AddPackFindersEvent.OfferedPack> packs = new ArrayList<>();
     public EntityRenderersEvent.RegisterRenderers renderers;
+    public final Map<BlockEntityType<?>, BlockEntityRenderer<?, ?>> blockEntityRenderers = new LinkedHashMap<>();
     public RegisterGuiLayersEvent layers;
     public RegisterMenuScreensEvent screens;
     public MinecraftServer server;
@@ -79,6 +84,8 @@ public class HostExample {
         bus.post(new RegisterPayloadHandlersEvent());
         bus.post(new RegisterClientPayloadHandlersEvent());
         host.renderers = bus.post(new EntityRenderersEvent.RegisterRenderers());
+        BlockEntityRendererProvider.Context context = new BlockEntityRendererProvider.Context(new ItemModelResolver());
+        host.renderers.renderers().forEach((type, provider) -> host.blockEntityRenderers.put(type, provider.create(context)));
         host.layers = bus.post(new RegisterGuiLayersEvent());
         host.screens = bus.post(new RegisterMenuScreensEvent());
         for (PackType type : List.of(PackType.CLIENT_RESOURCES, PackType.SERVER_DATA)) {
@@ -142,6 +149,7 @@ public class HostExample {
             for (ItemStack stack : ((CreativeModeTab) value).buildContents()) items.add(host.idOf(stack.getItem()));
             System.out.println("creative tab " + host.idOf(value) + ": " + items);
         }
+        System.out.println("payloads to client: " + NetworkRegistry.clientBound() + ", to server: " + NetworkRegistry.serverBound());
         for (AddPackFindersEvent.OfferedPack pack : host.packs) {
             System.out.println("pack " + pack.location() + " (" + pack.type() + ", found: " + pack.found() + ")");
         }

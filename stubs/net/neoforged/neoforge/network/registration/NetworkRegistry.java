@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -73,6 +74,14 @@ public final class NetworkRegistry {
     public static void sendToServer(CustomPacketPayload payload) {
         SENT_TO_SERVER.add(payload);
         deliver(payload, SERVER_HANDLERS, serverPlayer);
+    }
+
+    public static Set<Identifier> clientBound() {
+        return CLIENT_HANDLERS.keySet();
+    }
+
+    public static Set<Identifier> serverBound() {
+        return SERVER_HANDLERS.keySet();
     }
 
     public static List<CustomPacketPayload> sentToClient() {
