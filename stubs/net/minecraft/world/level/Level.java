@@ -63,9 +63,12 @@ public class Level implements LevelReader {
 
     @Override
     public int getHeight(Heightmap.Types type, int x, int z) {
+        // The ocean floor map looks through fluids; the motion-blocking one stops on them.
         int top = -64;
-        for (BlockPos p : blocks.keySet()) {
-            if (p.getX() == x && p.getZ() == z) top = Math.max(top, p.getY() + 1);
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            BlockPos p = e.getKey();
+            boolean counts = type != Heightmap.Types.OCEAN_FLOOR_WG || e.getValue().getFluidState().isEmpty();
+            if (p.getX() == x && p.getZ() == z && counts) top = Math.max(top, p.getY() + 1);
         }
         return top;
     }
