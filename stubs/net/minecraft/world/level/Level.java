@@ -19,13 +19,14 @@ import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import org.jspecify.annotations.Nullable;
 
-// Blocks in a map (air elsewhere), block entities, players; sounds and drops recorded, particles ignored.
+// Blocks in a map (air elsewhere), block entities, players; sounds and drops recorded, particles counted.
 public class Level implements LevelReader {
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Player> players = new ArrayList<>();
     private final List<ItemStack> drops = new ArrayList<>();
     private final List<SoundEvent> sounds = new ArrayList<>();
+    private int particles;
     private final RandomSource random = RandomSource.create();
     private final boolean clientSide;
     protected long gameTime;
@@ -136,7 +137,9 @@ public class Level implements LevelReader {
         sounds.add(sound);
     }
 
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { }
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { particles++; }
+
+    public int particles() { return particles; }
 
     // Runs the block entities' tickers (Block.getTicker), then advances the game time.
     @SuppressWarnings("unchecked")
