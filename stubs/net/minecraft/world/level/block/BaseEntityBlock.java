@@ -1,4 +1,4 @@
-// Stand-in for Minecraft.
+// Stand-in for Minecraft: a plain replacement so the mod compiles and runs here.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.entity.*;
