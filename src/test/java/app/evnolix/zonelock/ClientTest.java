@@ -8,6 +8,7 @@ import app.evnolix.zonelock.block.CoreBlockEntity;
 import app.evnolix.zonelock.client.ZoneHud;
 import app.evnolix.zonelock.client.ZoneLockConfig;
 import app.evnolix.zonelock.client.render.CoreRenderer;
+import app.evnolix.zonelock.client.render.ZoneForcefield;
 import app.evnolix.zonelock.registry.ModBlocks;
 import app.evnolix.zonelock.registry.ModItems;
 import app.evnolix.zonelock.registry.ModSounds;
@@ -30,6 +31,7 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.state.level.LevelRenderState;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -75,7 +77,7 @@ class ClientTest {
         game.moveTo(0.5, 64, 2.5);
         game.host.tickClient(1);
         assertEquals(List.of("hud.zonelock.sealed", "hud.zonelock.goal.seals[0, 2]"), hud(game));
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.emptyHand();
         game.use(FIRST);
         game.host.tickServer(1);
         assertEquals(List.of("hud.zonelock.sealed", "hud.zonelock.goal.seals[1, 2]"), hud(game));
@@ -89,7 +91,8 @@ class ClientTest {
 
     /** J15: the wand reveals walls with a toast, walls flare nearby, barrier hits ripple, pings pulse, the crystal floats. */
     @Test
-    void drawsTheZoneVisuals() {
+    @SuppressWarnings("unchecked")
+    void drawsTheZoneVisuals() throws ReflectiveOperationException {
         Game game = Game.start();
         game.place(Game.CORE, ModItems.CORE.get());
         game.core(Game.CORE).arm();
@@ -100,6 +103,9 @@ class ClientTest {
         game.host.tickClient(8);
         assertEquals("tutorial.zonelock.wand.title", game.host.minecraft.gui.toastManager().toasts().get(0).title().getString());
         assertTrue(frame(game) > 0, "walls revealed");
+        java.lang.reflect.Field patches = ZoneForcefield.class.getDeclaredField("patches");
+        patches.setAccessible(true);
+        assertEquals(Direction.EAST, ((List<ZoneForcefield.Patch>) patches.get(null)).get(0).lit(), "the aimed face is lit");
 
         game.host.minecraft.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         game.host.tickClient(9);
@@ -120,7 +126,6 @@ class ClientTest {
         game.host.tickClient(5);
         assertTrue(game.host.minecraft.level.particles() > particles, "energy pulses");
 
-        @SuppressWarnings("unchecked")
         var renderer = (net.minecraft.client.renderer.blockentity.BlockEntityRenderer<CoreBlockEntity, CoreRenderer.State>)
                 game.host.blockEntityRenderers.get(ModBlocks.CORE_ENTITY.get());
         CoreRenderer.State state = renderer.createRenderState();

@@ -59,7 +59,7 @@ class CoreJobsTest {
     void opensTheCoreScreen() {
         Game game = Game.start();
         game.place(Game.CORE, ModItems.CORE.get());
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.emptyHand();
         game.use(Game.CORE);
 
         assertTrue(NetworkRegistry.sentToClient().stream().anyMatch(CoreScreenPayload.class::isInstance));
@@ -78,7 +78,7 @@ class CoreJobsTest {
     void editsTheCoreFromItsScreen() {
         Game game = Game.start();
         game.place(Game.CORE, ModItems.CORE.get());
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.emptyHand();
         game.use(Game.CORE);
         CoreScreen screen = (CoreScreen) game.host.minecraft.gui.screen();
         EditBox name = (EditBox) screen.children().get(0);
@@ -101,7 +101,7 @@ class CoreJobsTest {
     void focusSlotSetsTheTier() {
         Game game = Game.start().mapMaker();
         game.place(Game.CORE, ModItems.CORE.get());
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.emptyHand();
         game.use(Game.CORE);
         CoreMenu menu = (CoreMenu) game.player.containerMenu;
         CoreBlockEntity core = game.core(Game.CORE);
@@ -140,7 +140,7 @@ class CoreJobsTest {
         game.use(Game.CORE);
         assertTrue(core.isPending());
         assertEquals(1, crystals.getCount());
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.emptyHand();
         game.player.setShiftKeyDown(true);
         game.use(Game.CORE);
         game.player.setShiftKeyDown(false);
@@ -158,7 +158,7 @@ class CoreJobsTest {
         game.host.tickServer(5);
         assertFalse(core.isArmed());
         assertTrue(game.overlays().contains("message.zonelock.pending_wand[block.zonelock.amethyst_core]"), game.overlays().toString());
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.emptyHand();
         game.host.tickServer(5);
         assertTrue(core.isArmed());
         assertTrue(game.level.getBlockState(Game.CORE).getValue(CoreBlock.ARMED));
@@ -176,7 +176,7 @@ class CoreJobsTest {
         core.arm();
         game.host.tickServer(1);
         game.player.setGameMode(net.minecraft.world.level.GameType.SURVIVAL);
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.emptyHand();
 
         game.use(Game.CORE);
         assertTrue(game.overlays().contains("message.zonelock.seals_left[1]"), game.overlays().toString());

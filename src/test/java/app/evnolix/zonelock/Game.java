@@ -74,6 +74,10 @@ final class Game {
         return stack;
     }
 
+    void emptyHand() {
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+    }
+
     /** Uses the main hand on the top face of the block at pos, as the game does. */
     InteractionResult use(BlockPos pos) {
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(0, 0.5, 0), Direction.UP, pos, false);

@@ -11,9 +11,7 @@ import app.evnolix.zonelock.zone.ZoneManager;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -37,7 +35,7 @@ class SealTest {
         game.place(RED, ModItems.REDSTONE_SEAL.get());
         ZoneManager manager = ZoneManager.get(game.level);
         assertTrue(manager.isSealTracked(FIRST) && manager.isSealTracked(RED));
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.emptyHand();
         game.moveTo(6.5, 64, 0.5);
 
         assertEquals(InteractionResult.PASS, game.use(FIRST));
