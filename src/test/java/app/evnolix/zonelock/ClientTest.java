@@ -95,8 +95,6 @@ class ClientTest {
     void drawsTheZoneVisuals() throws ReflectiveOperationException {
         Game game = Game.start();
         game.place(Game.CORE, ModItems.CORE.get());
-        game.core(Game.CORE).arm();
-        game.host.tickServer(1);
         game.moveTo(14.5, 64, 0.5);
         game.look(90, 0);
         game.host.minecraft.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WAND.get()));
@@ -108,6 +106,8 @@ class ClientTest {
         assertEquals(Direction.EAST, ((List<ZoneForcefield.Patch>) patches.get(null)).get(0).lit(), "the aimed face is lit");
 
         game.host.minecraft.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.core(Game.CORE).arm();
+        game.host.tickServer(1);
         game.host.tickClient(9);
         assertTrue(game.host.minecraft.gui.toastManager().toasts().isEmpty());
         assertEquals(0, frame(game), "too far for the nearby walls");
