@@ -12,6 +12,8 @@ public class FireBlock extends Block {
 
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         checkBurnOut(level, pos.above(), 300, random, 0);
+        BlockPos spread = pos.above(2);
+        if (level.getBlockState(spread).isAir()) level.setBlock(spread, state, 3);
     }
 
     private void checkBurnOut(Level level, BlockPos pos, int chance, RandomSource random, int age) { }
