@@ -3,10 +3,17 @@ package net.minecraft.world.entity.decoration;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 
 public abstract class BlockAttachedEntity extends Entity {
     protected BlockAttachedEntity(EntityType<? extends BlockAttachedEntity> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        return false;
     }
 }
