@@ -7,8 +7,14 @@ import app.evnolix.zonelock.client.screen.ZoneLockConfigScreen;
 import app.evnolix.zonelock.registry.ModBlocks;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.CreativeModeTab;
@@ -49,5 +55,18 @@ class LoadTest {
         assertTrue(game.host.renderers.renderers().containsKey(ModBlocks.CORE_ENTITY.get()));
         assertTrue(game.host.layers.layers().containsKey(ZoneLock.id("quest_card")));
         assertTrue(log.toString().contains("Zone Lock 2.0 ready"));
+    }
+
+    /** Every literal key the code translates has an English entry. */
+    @Test
+    void everyTranslationKeyHasEnglish() throws IOException {
+        String lang = Files.readString(Path.of("src/main/resources/assets/zonelock/lang/en_us.json"));
+        Matcher keys = Pattern.compile("translatable\\(\"([^\"]+)\"[,)]").matcher("");
+        try (Stream<Path> files = Files.walk(Path.of("src/main/java"))) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".java")).toList()) {
+                keys.reset(Files.readString(file));
+                while (keys.find()) assertTrue(lang.contains("\"" + keys.group(1) + "\""), file + ": " + keys.group(1));
+            }
+        }
     }
 }
