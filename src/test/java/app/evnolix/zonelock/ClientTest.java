@@ -29,12 +29,14 @@ import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.state.level.LevelRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.neoforged.neoforge.client.event.SubmitCustomGeometryEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
@@ -120,13 +122,13 @@ class ClientTest {
                 .anyMatch(sound -> sound.sound() == ModSounds.BARRIER.get()));
 
         int particles = game.host.minecraft.level.particles();
-        game.player.setGameMode(net.minecraft.world.level.GameType.SURVIVAL);
+        game.player.setGameMode(GameType.SURVIVAL);
         game.place(FIRST, ModItems.SEAL.get());
         game.use(Game.CORE);
         game.host.tickClient(5);
         assertTrue(game.host.minecraft.level.particles() > particles, "energy pulses");
 
-        var renderer = (net.minecraft.client.renderer.blockentity.BlockEntityRenderer<CoreBlockEntity, CoreRenderer.State>)
+        var renderer = (BlockEntityRenderer<CoreBlockEntity, CoreRenderer.State>)
                 game.host.blockEntityRenderers.get(ModBlocks.CORE_ENTITY.get());
         CoreRenderer.State state = renderer.createRenderState();
         renderer.extractRenderState(game.core(Game.CORE), state, 0, game.player.getEyePosition(), null);

@@ -12,12 +12,15 @@ import app.evnolix.zonelock.block.SealBlock;
 import app.evnolix.zonelock.client.screen.CoreScreen;
 import app.evnolix.zonelock.menu.CoreMenu;
 import app.evnolix.zonelock.network.CoreScreenPayload;
+import app.evnolix.zonelock.network.SealPingPayload;
 import app.evnolix.zonelock.registry.ModBlocks;
 import app.evnolix.zonelock.registry.ModItems;
 import app.evnolix.zonelock.zone.ClientZoneCache;
 import app.evnolix.zonelock.zone.Extents;
 import app.evnolix.zonelock.zone.Rule;
 import app.evnolix.zonelock.zone.ZoneManager;
+
+import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractButton;
@@ -26,8 +29,10 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
@@ -68,7 +73,7 @@ class CoreJobsTest {
         CoreScreen screen = assertInstanceOf(CoreScreen.class, game.host.minecraft.gui.screen());
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         screen.extractRenderState(graphics, 0, 0, 0);
-        assertTrue(graphics.texts().containsAll(java.util.List.of("gui.zonelock.name_hint", "gui.zonelock.lock.basic",
+        assertTrue(graphics.texts().containsAll(List.of("gui.zonelock.name_hint", "gui.zonelock.lock.basic",
                 "gui.zonelock.size[9, 8, 9]", "gui.zonelock.reach_title", "4", "128")), graphics.texts().toString());
         assertEquals(10, screen.children().stream().filter(AbstractButton.class::isInstance).count());
     }
@@ -106,7 +111,7 @@ class CoreJobsTest {
         CoreMenu menu = (CoreMenu) game.player.containerMenu;
         CoreBlockEntity core = game.core(Game.CORE);
         int[] expected = {8, 16, 32, 64, 128};
-        net.minecraft.world.item.Item[] tiers = {Items.IRON_BLOCK, Items.GOLD_BLOCK, Items.EMERALD_BLOCK,
+        Item[] tiers = {Items.IRON_BLOCK, Items.GOLD_BLOCK, Items.EMERALD_BLOCK,
                 Items.DIAMOND_BLOCK, Items.NETHERITE_BLOCK};
         for (int i = 0; i < tiers.length; i++) {
             game.player.getInventory().setItem(0, new ItemStack(tiers[i], 2));
@@ -175,12 +180,12 @@ class CoreJobsTest {
         CoreBlockEntity core = game.core(Game.CORE);
         core.arm();
         game.host.tickServer(1);
-        game.player.setGameMode(net.minecraft.world.level.GameType.SURVIVAL);
+        game.player.setGameMode(GameType.SURVIVAL);
         game.emptyHand();
 
         game.use(Game.CORE);
         assertTrue(game.overlays().contains("message.zonelock.seals_left[1]"), game.overlays().toString());
-        assertTrue(NetworkRegistry.sentToClient().stream().anyMatch(app.evnolix.zonelock.network.SealPingPayload.class::isInstance));
+        assertTrue(NetworkRegistry.sentToClient().stream().anyMatch(SealPingPayload.class::isInstance));
 
         game.use(seal);
         game.use(Game.CORE);

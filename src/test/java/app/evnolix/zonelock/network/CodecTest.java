@@ -12,6 +12,7 @@ import app.evnolix.zonelock.zone.ZoneBox;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -40,7 +41,7 @@ class CodecTest {
     void storedFormsRoundTripAndFillDefaults() {
         assertEquals(ZONE, Zone.CODEC.read(Zone.CODEC.write(ZONE)));
         @SuppressWarnings("unchecked")
-        Map<String, Object> stored = new java.util.HashMap<>((Map<String, Object>) Zone.CODEC.write(ZONE));
+        Map<String, Object> stored = new HashMap<>((Map<String, Object>) Zone.CODEC.write(ZONE));
         stored.remove("name");
         stored.remove("lock");
         stored.remove("pending");
