@@ -32,10 +32,4 @@ public class StringReader {
     public void skip() {
         cursor++;
     }
-
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && peek() != ' ') skip();
-        return string.substring(start, cursor);
-    }
 }

@@ -14,24 +14,17 @@ import org.jspecify.annotations.Nullable;
 
 public class CommandSourceStack {
     private final ServerLevel level;
-    private final @Nullable ServerPlayer player;
     private final PermissionSet permissions;
     private final List<Component> messages = new ArrayList<>();
-    private final List<Component> failures = new ArrayList<>();
 
     // Stand-in constructor.
     public CommandSourceStack(ServerLevel level, @Nullable ServerPlayer player, PermissionSet permissions) {
         this.level = level;
-        this.player = player;
         this.permissions = permissions;
     }
 
     public ServerLevel getLevel() {
         return level;
-    }
-
-    public @Nullable ServerPlayer getPlayer() {
-        return player;
     }
 
     public PermissionSet permissions() {
@@ -42,17 +35,8 @@ public class CommandSourceStack {
         messages.add(message.get());
     }
 
-    public void sendFailure(Component message) {
-        messages.add(message);
-        failures.add(message);
-    }
-
-    // Stand-in helpers: all feedback in order, and the failures among it.
+    // Stand-in helper: all feedback in order.
     public List<Component> messages() {
         return messages;
-    }
-
-    public List<Component> failures() {
-        return failures;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 // Values are plain data (see Codec).
 public class CompoundTag {
@@ -11,10 +10,6 @@ public class CompoundTag {
 
     public void put(String key, Object value) {
         values.put(key, value);
-    }
-
-    public Object get(String key) {
-        return values.get(key);
     }
 
     public void putInt(String key, int value) {
@@ -27,9 +22,5 @@ public class CompoundTag {
 
     public int getIntOr(String key, int fallback) {
         return values.get(key) instanceof Number n ? n.intValue() : fallback;
-    }
-
-    public Set<String> keySet() {
-        return values.keySet();
     }
 }

@@ -10,12 +10,8 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> getAllLevels() { return levels; }
 
-    public ServerLevel overworld() { return levels.get(0); }
-
     public boolean isSingleplayer() { return singleplayer; }
 
-    // Stand-in helpers.
+    // Stand-in helper.
     public void addLevel(ServerLevel level) { levels.add(level); }
-
-    public void setSingleplayer(boolean singleplayer) { this.singleplayer = singleplayer; }
 }

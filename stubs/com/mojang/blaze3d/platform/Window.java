@@ -9,10 +9,6 @@ public class Window {
         return guiScale;
     }
 
-    public void setGuiScale(double guiScale) {
-        this.guiScale = guiScale;
-    }
-
     public int getGuiScaledWidth() {
         return (int) Math.ceil(854 / guiScale);
     }

@@ -37,12 +37,4 @@ public class CountingVertexConsumer implements VertexConsumer {
     public int vertices() {
         return positions.size();
     }
-
-    public List<Vector3f> positions() {
-        return positions;
-    }
-
-    public List<Integer> colors() {
-        return colors;
-    }
 }

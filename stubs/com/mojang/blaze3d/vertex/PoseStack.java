@@ -31,10 +31,6 @@ public class PoseStack {
         stack.pop();
     }
 
-    public boolean isEmpty() {
-        return stack.size() == 1;
-    }
-
     public void translate(double x, double y, double z) {
         translate((float) x, (float) y, (float) z);
     }

@@ -33,14 +33,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
     protected CommandNode<S> build(String name, ArgumentType<?> type) {
         CommandNode<S> node = new CommandNode<>(name, type, requirement, command);
         for (ArgumentBuilder<S, ?> argument : arguments) node.addChild(argument.build());

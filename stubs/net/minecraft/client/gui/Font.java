@@ -5,8 +5,6 @@ import net.minecraft.network.chat.Component;
 
 /** Every character is 6 pixels wide. */
 public class Font {
-    public final int lineHeight = 9;
-
     public int width(String text) {
         return text.length() * 6;
     }

@@ -9,15 +9,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import org.joml.Matrix3x2fStack;
-import org.jspecify.annotations.Nullable;
 
-/** Records what is drawn: text as strings, and counts of fills and sprites/items. */
+/** Records what is drawn: text as strings. */
 public class GuiGraphicsExtractor {
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final List<String> texts = new ArrayList<>();
-    private int fills;
-    private int blits;
-    private @Nullable Component tooltip;
 
     public int guiWidth() {
         return Minecraft.getInstance().getWindow().getGuiScaledWidth();
@@ -32,11 +28,9 @@ public class GuiGraphicsExtractor {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        fills++;
     }
 
     public void outline(int x, int y, int width, int height, int color) {
-        fills += 4;
     }
 
     public void text(Font font, Component text, int x, int y, int color) {
@@ -52,31 +46,16 @@ public class GuiGraphicsExtractor {
     }
 
     public void blitSprite(RenderPipelines.Pipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
-        blits++;
     }
 
     public void item(ItemStack stack, int x, int y) {
-        blits++;
     }
 
     public void setTooltipForNextFrame(Component text, int x, int y) {
-        tooltip = text;
     }
 
-    /** Stand-in helpers: what was drawn. */
+    /** Stand-in helper: what was drawn. */
     public List<String> texts() {
         return texts;
-    }
-
-    public int fills() {
-        return fills;
-    }
-
-    public int blits() {
-        return blits;
-    }
-
-    public @Nullable Component tooltip() {
-        return tooltip;
     }
 }

@@ -17,11 +17,6 @@ public class ClientLevel extends Level {
         super(true);
     }
 
-    /** Stand-in helper: puts an entity into the client level. */
-    public void addEntity(Entity entity) {
-        entities.add(entity);
-    }
-
     public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
         for (Entity e : entities) {

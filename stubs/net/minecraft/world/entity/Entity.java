@@ -53,16 +53,8 @@ public abstract class Entity {
         return new Vec3(Math.sin(y) * Math.cos(x), -Math.sin(x), Math.cos(y) * Math.cos(x));
     }
 
-    public float getXRot() {
-        return xRot;
-    }
-
     public void setXRot(float xRot) {
         this.xRot = xRot;
-    }
-
-    public float getYRot() {
-        return yRot;
     }
 
     public void setYRot(float yRot) {

@@ -18,12 +18,10 @@ import net.minecraft.world.level.Level;
 public class Item {
     private static final Map<Identifier, Item> BY_ID = new HashMap<>();
     private final Identifier id;
-    private final String descriptionId;
     final int maxStackSize;
 
     public Item(Properties properties) {
         id = Objects.requireNonNull(properties.id, "Item id not set").identifier();
-        descriptionId = (properties.blockPrefix ? "block." : "item.") + id.getNamespace() + "." + id.getPath();
         maxStackSize = properties.maxStackSize;
         BY_ID.put(id, this);
     }
@@ -50,23 +48,12 @@ public class Item {
             Consumer<Component> builder, TooltipFlag flag) {
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
-    public Component getName(ItemStack stack) {
-        return Component.translatable(descriptionId);
-    }
-
     public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {
-        };
     }
 
     public static class Properties {
         private ResourceKey<Item> id;
         private int maxStackSize = 64;
-        private boolean blockPrefix;
 
         public Properties stacksTo(int size) {
             maxStackSize = size;
@@ -83,7 +70,6 @@ public class Item {
         }
 
         public Properties useBlockDescriptionPrefix() {
-            blockPrefix = true;
             return this;
         }
     }

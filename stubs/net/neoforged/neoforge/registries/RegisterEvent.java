@@ -12,18 +12,11 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterEvent extends Event implements IModBusEvent {
-    // Stand-in: every value ever registered, by registry id, then by entry id.
-    private static final Map<Identifier, Map<Identifier, Object>> ALL = new LinkedHashMap<>();
-
     private final ResourceKey<? extends Registry<?>> registryKey;
     private final Map<Identifier, Object> values = new LinkedHashMap<>();
 
     public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) {
         this.registryKey = registryKey;
-    }
-
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
     }
 
     // Runs the consumer only when key is this event's registry.
@@ -33,7 +26,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
             @Override
             public void register(Identifier id, T value) {
                 values.put(id, value);
-                ALL.computeIfAbsent(registryKey.identifier(), k -> new LinkedHashMap<>()).put(id, value);
             }
         });
     }
@@ -41,11 +33,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
     // Stand-in helper: the values registered to this event, by id.
     public Map<Identifier, Object> values() {
         return values;
-    }
-
-    // Stand-in helper: all values registered so far, by registry id.
-    public static Map<Identifier, Map<Identifier, Object>> allValues() {
-        return ALL;
     }
 
     public interface RegisterHelper<T> {

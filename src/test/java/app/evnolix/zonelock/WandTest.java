@@ -61,5 +61,10 @@ class WandTest {
         game.player.setShiftKeyDown(false);
         assertEquals(InteractionResult.PASS, game.use(new BlockPos(7, 65, 0)));
         assertEquals(5, core.config().extents().east());
+        // Used on a block beyond the wall: the wall in front moves.
+        game.level.setBlock(new BlockPos(-8, 65, 0), Blocks.STONE.defaultBlockState(), 3);
+        game.level.removeBlock(new BlockPos(7, 65, 0), false);
+        assertEquals(InteractionResult.SUCCESS_SERVER, game.use(new BlockPos(-8, 65, 0)));
+        assertEquals(4, core.config().extents().east());
     }
 }

@@ -59,10 +59,6 @@ public abstract class AbstractWidget {
         this.tooltip = tooltip;
     }
 
-    public @Nullable Tooltip getTooltip() {
-        return tooltip;
-    }
-
     public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }

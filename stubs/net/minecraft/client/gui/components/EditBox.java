@@ -42,10 +42,6 @@ public class EditBox extends AbstractWidget {
         this.hint = hint;
     }
 
-    public void setResponder(Consumer<String> responder) {
-        this.responder = responder;
-    }
-
     public boolean canConsumeInput() {
         return visible && active && isFocused();
     }

@@ -76,13 +76,6 @@ public class Screen {
         return focused != null && focused.keyPressed(event);
     }
 
-    public void tick() {
-    }
-
-    public boolean isPauseScreen() {
-        return true;
-    }
-
     public void onClose() {
         minecraft.setScreen(null);
     }

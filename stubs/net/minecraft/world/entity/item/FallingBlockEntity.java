@@ -13,10 +13,6 @@ public class FallingBlockEntity extends Entity {
         super(type, level);
     }
 
-    public void setStartPos(BlockPos pos) {
-        startPos = pos;
-    }
-
     public BlockPos getStartPos() {
         return startPos;
     }

@@ -8,20 +8,14 @@ import net.minecraft.world.item.ItemStack;
 // Slots 0-8 hotbar, 9-35 main, 36-39 armor, 40 offhand.
 public class Inventory extends SimpleContainer {
     public static final int SLOT_OFFHAND = 40;
-    public final Player player;
     private int selected;
 
     public Inventory(Player player) {
         super(41);
-        this.player = player;
     }
 
     public int getSelectedSlot() {
         return selected;
-    }
-
-    public void setSelectedSlot(int slot) {
-        selected = slot;
     }
 
     public ItemStack getSelectedItem() {

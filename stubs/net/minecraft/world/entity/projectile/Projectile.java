@@ -15,10 +15,6 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
-    public void setOwner(@Nullable Entity owner) {
-        this.owner = owner;
-    }
-
     public @Nullable Entity getOwner() {
         return owner;
     }

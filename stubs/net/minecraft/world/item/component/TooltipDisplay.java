@@ -2,5 +2,4 @@
 package net.minecraft.world.item.component;
 
 public final class TooltipDisplay {
-    public static final TooltipDisplay DEFAULT = new TooltipDisplay();
 }

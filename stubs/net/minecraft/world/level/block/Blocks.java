@@ -15,11 +15,6 @@ public final class Blocks {
     public static final Block FIRE = new FireBlock(props("fire"));
     public static final Block AMETHYST_BLOCK = new Block(props("amethyst_block"));
     public static final Block AMETHYST_CLUSTER = new Block(props("amethyst_cluster"));
-    public static final Block IRON_BLOCK = new Block(props("iron_block"));
-    public static final Block GOLD_BLOCK = new Block(props("gold_block"));
-    public static final Block EMERALD_BLOCK = new Block(props("emerald_block"));
-    public static final Block DIAMOND_BLOCK = new Block(props("diamond_block"));
-    public static final Block NETHERITE_BLOCK = new Block(props("netherite_block"));
     public static final Block REDSTONE_BLOCK = new Block(props("redstone_block")) {
         @Override
         protected boolean isSignalSource(BlockState state) { return true; }

@@ -25,7 +25,6 @@ public final class NetworkRegistry {
     private static final Map<Identifier, IPayloadHandler> SERVER_HANDLERS = new HashMap<>();
     private static final Map<Identifier, IPayloadHandler> CLIENT_HANDLERS = new HashMap<>();
     private static final List<CustomPacketPayload> SENT_TO_CLIENT = new ArrayList<>();
-    private static final List<CustomPacketPayload> SENT_TO_SERVER = new ArrayList<>();
     private static ServerPlayer serverPlayer;
 
     private NetworkRegistry() {
@@ -36,7 +35,6 @@ public final class NetworkRegistry {
         SERVER_HANDLERS.clear();
         CLIENT_HANDLERS.clear();
         SENT_TO_CLIENT.clear();
-        SENT_TO_SERVER.clear();
         serverPlayer = null;
     }
 
@@ -57,14 +55,6 @@ public final class NetworkRegistry {
         serverPlayer = player;
     }
 
-    public static ServerPlayer serverPlayer() {
-        return serverPlayer;
-    }
-
-    public static void sendToClient(CustomPacketPayload payload) {
-        sendToClient(serverPlayer, payload);
-    }
-
     // Recorded for any player; only the local player's client receives it.
     public static void sendToClient(ServerPlayer to, CustomPacketPayload payload) {
         SENT_TO_CLIENT.add(payload);
@@ -72,7 +62,6 @@ public final class NetworkRegistry {
     }
 
     public static void sendToServer(CustomPacketPayload payload) {
-        SENT_TO_SERVER.add(payload);
         deliver(payload, SERVER_HANDLERS, serverPlayer);
     }
 
@@ -86,10 +75,6 @@ public final class NetworkRegistry {
 
     public static List<CustomPacketPayload> sentToClient() {
         return SENT_TO_CLIENT;
-    }
-
-    public static List<CustomPacketPayload> sentToServer() {
-        return SENT_TO_SERVER;
     }
 
     // Encodes the payload, decodes a copy and hands the copy to the receiving side's handler (if any).

@@ -46,9 +46,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.text(font, title, 8, 6, 0xFF404040, false);
         graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
-    }
 }

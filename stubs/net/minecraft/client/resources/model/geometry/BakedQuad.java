@@ -7,7 +7,7 @@ import net.minecraft.core.Direction;
 import org.joml.Vector3fc;
 import org.jspecify.annotations.Nullable;
 
-/** Four corners with their packed UVs (see UVPair.pack). */
+/** Four corners with their packed UVs (see UVPair). */
 public record BakedQuad(Vector3fc[] positions, long[] packedUVs, Direction direction, MaterialInfo materialInfo) {
     public Vector3fc position(int corner) {
         return positions[corner];

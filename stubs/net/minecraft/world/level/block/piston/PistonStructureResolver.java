@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 
 public class PistonStructureResolver {
     private final Level level;
-    private final Direction pistonDirection;
     private final Direction pushDirection;
     private final BlockPos startPos;
     private final List<BlockPos> toPush = new ArrayList<>();
@@ -15,7 +14,6 @@ public class PistonStructureResolver {
 
     public PistonStructureResolver(Level level, BlockPos pistonPos, Direction pistonDirection, boolean extending) {
         this.level = level;
-        this.pistonDirection = pistonDirection;
         this.pushDirection = extending ? pistonDirection : pistonDirection.getOpposite();
         this.startPos = extending ? pistonPos.relative(pistonDirection) : pistonPos.relative(pistonDirection, 2);
     }

@@ -51,7 +51,6 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         @Nullable ResourceKey<Block> id;
-        ToIntFunction<BlockState> light = s -> 0;
 
         public static Properties of() { return new Properties(); }
 
@@ -62,16 +61,11 @@ public abstract class BlockBehaviour {
 
         public @Nullable ResourceKey<Block> id() { return id; }
 
-        public Properties lightLevel(ToIntFunction<BlockState> light) {
-            this.light = light;
-            return this;
-        }
+        public Properties lightLevel(ToIntFunction<BlockState> light) { return this; }
 
         public Properties mapColor(MapColor color) { return this; }
 
         public Properties strength(float hardness, float resistance) { return this; }
-
-        public Properties strength(float strength) { return this; }
 
         public Properties requiresCorrectToolForDrops() { return this; }
 

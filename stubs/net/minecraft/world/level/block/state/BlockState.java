@@ -54,8 +54,6 @@ public final class BlockState {
 
     public FluidState getFluidState() { return block == Blocks.WATER ? FluidState.WATER : FluidState.EMPTY; }
 
-    public int getLightEmission() { return block.properties.light.applyAsInt(this); }
-
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
