@@ -28,7 +28,7 @@ abstract class FarmlandBlockMixin {
 	 * need BREAK and every other entity needs MOB_GRIEFING.
 	 */
 	@Inject(method = "turnToBaseBlock", at = @At("HEAD"), cancellable = true)
-	private void zonelock$noTrample(@Nullable Entity source, BlockState state, Level level, BlockPos pos,
+	private static void zonelock$noTrample(@Nullable Entity source, BlockState state, Level level, BlockPos pos,
 			CallbackInfo ci) {
 		if (source != null && !ZoneGuard.bypass(source)
 				&& ZoneGuard.forbids(level, pos, source instanceof Player ? Rule.BREAK : Rule.MOB_GRIEFING))
