@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
+import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -31,6 +32,7 @@ public final class ItemStack {
     });
     private final Item item;
     private int count;
+    private final Map<Identifier, Integer> enchantments = new HashMap<>();
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -71,6 +73,15 @@ public final class ItemStack {
 
     public void shrink(int n) {
         grow(-n);
+    }
+
+    /** Stand-in helper: gives this stack an enchantment at a level. */
+    public void enchant(Identifier enchantment, int level) {
+        enchantments.put(enchantment, level);
+    }
+
+    public int getEnchantmentLevel(Identifier enchantment) {
+        return enchantments.getOrDefault(enchantment, 0);
     }
 
     public int getMaxStackSize() {

@@ -14,6 +14,10 @@ import app.evnolix.zonelock.zone.ZoneBox;
 import app.evnolix.zonelock.zone.ZoneGuard;
 import app.evnolix.zonelock.zone.ZoneManager;
 
+import java.lang.classfile.ClassFile;
+import java.lang.constant.ClassDesc;
+import java.lang.constant.ConstantDescs;
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
@@ -21,11 +25,19 @@ import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
@@ -74,6 +86,41 @@ class GuardTest {
         respawn.invoke(null, game.level, new ServerPlayer.RespawnConfig(new ServerPlayer.RespawnData(INSIDE)), true, cir);
         assertTrue(cir.isCancelled());
         assertEquals(Optional.empty(), cir.getReturnValue());
+
+        // FLIGHT: a riptide trident is refused inside, allowed outside; one without riptide is allowed.
+        game.player.setGameMode(GameType.SURVIVAL);
+        Class<?> type = Class.forName("app.evnolix.zonelock.mixin.TridentItemMixin");
+        // The handlers are instance methods of an abstract class: a bare subclass gives them a receiver.
+        ClassDesc desc = ClassDesc.of(type.getName());
+        Object mixin = MethodHandles.privateLookupIn(type, MethodHandles.lookup()).defineClass(ClassFile.of().build(
+                ClassDesc.of(type.getName() + "Applied"), c -> c.withSuperclass(desc).withMethodBody(ConstantDescs.INIT_NAME,
+                        ConstantDescs.MTD_void, ClassFile.ACC_PUBLIC, code -> code.aload(0)
+                                .invokespecial(desc, ConstantDescs.INIT_NAME, ConstantDescs.MTD_void).return_())))
+                .getConstructor().newInstance();
+        ItemStack riptide = game.hold(Items.STICK);
+        riptide.enchant(Identifier.withDefaultNamespace("riptide"), 1);
+        game.moveTo(INSIDE.getX() + 0.5, INSIDE.getY(), INSIDE.getZ() + 0.5);
+        assertEquals(Arrays.asList(InteractionResult.FAIL, false), tridentHandlers(game, mixin, riptide));
+        game.moveTo(20.5, 64, 0.5);
+        assertEquals(Arrays.asList(null, null), tridentHandlers(game, mixin, riptide), "outside");
+        game.moveTo(INSIDE.getX() + 0.5, INSIDE.getY(), INSIDE.getZ() + 0.5);
+        assertEquals(Arrays.asList(null, null), tridentHandlers(game, mixin, game.hold(Items.STICK)), "no riptide");
+    }
+
+    /** The values TridentItemMixin's use and releaseUsing handlers return for the held stack, or null for none. */
+    private static List<Object> tridentHandlers(Game game, Object mixin, ItemStack held) throws Exception {
+        Class<?> type = mixin.getClass().getSuperclass();
+        Method charge = type.getDeclaredMethod("zonelock$noRiptideCharge", Level.class, Player.class,
+                InteractionHand.class, CallbackInfoReturnable.class);
+        Method launch = type.getDeclaredMethod("zonelock$noRiptideLaunch", ItemStack.class, Level.class,
+                LivingEntity.class, int.class, CallbackInfoReturnable.class);
+        charge.setAccessible(true);
+        launch.setAccessible(true);
+        CallbackInfoReturnable<InteractionResult> use = new CallbackInfoReturnable<>("use", true);
+        charge.invoke(mixin, game.level, game.player, InteractionHand.MAIN_HAND, use);
+        CallbackInfoReturnable<Boolean> release = new CallbackInfoReturnable<>("releaseUsing", true);
+        launch.invoke(mixin, held, game.level, game.player, 0, release);
+        return Arrays.asList(use.getReturnValue(), release.getReturnValue());
     }
 
     @Test
