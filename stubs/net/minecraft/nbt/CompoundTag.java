@@ -20,6 +20,21 @@ public class CompoundTag {
         return values.containsKey(key);
     }
 
+    public void remove(String key) {
+        values.remove(key);
+    }
+
+    public boolean isEmpty() {
+        return values.isEmpty();
+    }
+
+    // Shallow: nested values are shared.
+    public CompoundTag copy() {
+        CompoundTag copy = new CompoundTag();
+        copy.values.putAll(values);
+        return copy;
+    }
+
     public int getIntOr(String key, int fallback) {
         return values.get(key) instanceof Number n ? n.intValue() : fallback;
     }

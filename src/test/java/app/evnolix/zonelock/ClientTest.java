@@ -2,6 +2,7 @@ package app.evnolix.zonelock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.evnolix.zonelock.block.CoreBlockEntity;
@@ -20,6 +21,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import host.HostExample;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +129,17 @@ class ClientTest {
         game.use(Game.CORE);
         game.host.tickClient(5);
         assertTrue(game.host.minecraft.level.particles() > particles, "energy pulses");
+        // 36 more seals with six candidate exits each: far too many exit combinations to try them all.
+        for (int y = 62; y <= 68; y += 2) {
+            for (int x = -4; x <= 4; x += 2) {
+                for (int z = -4; z <= 4; z += 2) {
+                    if (x * z != 0 && Math.abs(x * z) < 16 && y != 64) {
+                        game.place(new BlockPos(x, y, z), ModItems.SEAL.get());
+                    }
+                }
+            }
+        }
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> game.use(Game.CORE), "pulses for many seals");
 
         var renderer = (BlockEntityRenderer<CoreBlockEntity, CoreRenderer.State>)
                 game.host.blockEntityRenderers.get(ModBlocks.CORE_ENTITY.get());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import app.evnolix.zonelock.registry.ModWorldgen;
 import app.evnolix.zonelock.worldgen.SurfaceSnapProcessor;
 
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -37,6 +38,11 @@ class SurfaceSnapTest {
         StructureBlockInfo snapped = processor.processBlock(game.level, pivot, pivot, pivot, tagged(new BlockPos(0, 70, 0), 1), settings);
         assertEquals(new BlockPos(0, 66, 0), snapped.pos());
         assertNull(snapped.nbt());
+        StructureBlockInfo chest = tagged(new BlockPos(0, 70, 0), 1);
+        chest.nbt().put("LootTable", "minecraft:chests/simple_dungeon");
+        CompoundTag kept = processor.processBlock(game.level, pivot, pivot, pivot, chest, settings).nbt();
+        assertEquals(List.of(false, true), List.of(kept.contains(SurfaceSnapProcessor.TAG), kept.contains("LootTable")),
+                "only the tag is left out of the block entity data");
         assertNull(processor.processBlock(game.level, pivot, pivot, pivot, tagged(new BlockPos(0, 80, 0), 1), settings));
         StructureBlockInfo plain = new StructureBlockInfo(new BlockPos(0, 90, 0), Blocks.STONE.defaultBlockState(), null);
         assertSame(plain, processor.processBlock(game.level, pivot, pivot, pivot, plain, settings));

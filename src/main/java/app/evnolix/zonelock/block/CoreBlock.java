@@ -3,6 +3,10 @@ package app.evnolix.zonelock.block;
 import app.evnolix.zonelock.registry.ModBlocks;
 import app.evnolix.zonelock.registry.ModItems;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -38,6 +42,10 @@ public class CoreBlock extends BaseEntityBlock {
     /** How a core of this variant is locked. */
     public enum Lock { SEALS, REDSTONE }
 
+    public static final MapCodec<CoreBlock> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(propertiesCodec(),
+            Codec.STRING.xmap(Lock::valueOf, Lock::name).fieldOf("lock").forGetter(CoreBlock::lock))
+            .apply(i, CoreBlock::new));
+
     public static final BooleanProperty ARMED = BooleanProperty.create("armed");
     public static final BooleanProperty PENDING = BooleanProperty.create("pending");
     /** A structure's transform, baked into the extents when the core registers. */
@@ -58,6 +66,11 @@ public class CoreBlock extends BaseEntityBlock {
 
     public Lock lock() {
         return lock;
+    }
+
+    @Override
+    protected MapCodec<CoreBlock> codec() {
+        return CODEC;
     }
 
     @Override

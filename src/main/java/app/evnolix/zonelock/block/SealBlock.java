@@ -5,6 +5,10 @@ import app.evnolix.zonelock.registry.ModSounds;
 import app.evnolix.zonelock.zone.Zone;
 import app.evnolix.zonelock.zone.ZoneManager;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.BlockParticleOption;
@@ -45,6 +49,9 @@ import org.jspecify.annotations.Nullable;
  */
 public class SealBlock extends BaseEntityBlock {
 
+    public static final MapCodec<SealBlock> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(propertiesCodec(),
+            Codec.BOOL.fieldOf("redstone").forGetter(SealBlock::isRedstone)).apply(i, SealBlock::new));
+
     public static final BooleanProperty LIT = BooleanProperty.create("lit");
     /** Mirrors whether the seal currently receives a neighbor signal. */
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
@@ -69,6 +76,11 @@ public class SealBlock extends BaseEntityBlock {
 
     public boolean isRedstone() {
         return redstone;
+    }
+
+    @Override
+    protected MapCodec<SealBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -136,8 +136,9 @@ public final class EnergyPulses {
 			// earlier face on equal scores.
 			faces.sort((a, b) -> Integer.compare(cost(core, distance, a), cost(core, distance, b)));
 			options.add(faces);
-			// Math.max(1, …) keeps a seal with no candidates from zeroing the product.
-			combinations *= (long) Math.max(1, faces.size());
+			// Math.max(1, …) keeps a seal with no candidates from zeroing the product; once past the
+			// exhaustive limit it stops growing, so it can't overflow.
+			if (combinations <= 4096L) combinations *= (long) Math.max(1, faces.size());
 		}
 		Direction[] chosen = new Direction[n];
 		if (n == 0) return chosen;

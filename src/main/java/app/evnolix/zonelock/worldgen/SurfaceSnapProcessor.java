@@ -52,8 +52,11 @@ public record SurfaceSnapProcessor(int maxStep) implements StructureProcessor {
 		if (layer > 0 && !level.getFluidState(target).isEmpty()) {
 			return null;
 		}
-		// The returned info has no NBT, so the tag does not reach the placed block.
-		return new StructureTemplate.StructureBlockInfo(target, relative.state(), null);
+		// Only the tag is left out of the returned NBT, so it does not reach the placed block; any
+		// other block entity data, such as a loot table, stays.
+		CompoundTag rest = data.copy();
+		rest.remove(TAG);
+		return new StructureTemplate.StructureBlockInfo(target, relative.state(), rest.isEmpty() ? null : rest);
 	}
 
 	@Override

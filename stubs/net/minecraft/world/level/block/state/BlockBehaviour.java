@@ -1,6 +1,9 @@
 // Stand-in for Minecraft: a plain replacement so the mod compiles and runs here.
 package net.minecraft.world.level.block.state;
 
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.Map;
 import java.util.function.ToIntFunction;
 import net.minecraft.core.*;
 import net.minecraft.resources.ResourceKey;
@@ -19,6 +22,11 @@ public abstract class BlockBehaviour {
     protected final Properties properties;
 
     protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    // Properties hold nothing here, so they write as an empty map.
+    protected static <B extends Block> RecordCodecBuilder<B, Properties> propertiesCodec() {
+        return MapCodec.<Properties>of(p -> Map.of(), d -> Properties.of()).forGetter(b -> b.properties);
+    }
 
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, @Nullable CollisionContext context) {
         return state.isAir() || !state.getFluidState().isEmpty() ? Shapes.empty() : Shapes.block();
