@@ -135,7 +135,7 @@ public class CoreBlockEntity extends BlockEntity {
      */
     private void tickPending(ServerLevel level) {
         ZoneBox zone = box();
-        ZoneBox near = zone.inflate(8);
+        ZoneBox near = zone.inflate(WAND_HOLD);
         boolean inside = false;
         ServerPlayer wand = null;
         for (ServerPlayer player : level.players()) {
@@ -660,7 +660,8 @@ public class CoreBlockEntity extends BlockEntity {
         // fit re-applies the block variant's lock, so an incoming config never changes it. Growth
         // is judged against the current extents, and names are cut to 32 characters.
         CoreConfig clamped = fit(value).withExtents(limitGrowth(config.extents(), value.extents(), maxExtent()))
-                .withName(value.name().length() > 32 ? value.name().substring(0, 32) : value.name());
+                .withName(value.name().length() > CoreConfig.MAX_NAME
+                        ? value.name().substring(0, CoreConfig.MAX_NAME) : value.name());
         // Growing into another zone keeps the old extents.
         if (grows(config.extents(), clamped.extents())
                 && overlapsOther(ZoneBox.around(worldPosition, clamped.extents()))) {

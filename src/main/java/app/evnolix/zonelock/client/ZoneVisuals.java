@@ -173,11 +173,9 @@ public final class ZoneVisuals {
 		}
 
 		// Without the wand, active zones close by flare their walls if enabled;
-		// the search reaches a little past NEAR_RADIUS.
+		// the search reaches as far as the glow does, a little past NEAR_RADIUS.
 		if (!reveal && ZoneLockConfig.nearbyWalls) {
-			// This search reach is a fixed literal, separate from NEAR_RADIUS, so changing
-			// NEAR_RADIUS alone does not widen or narrow which zones are collected.
-			for (Zone zone : ClientZoneCache.INDEX.near(eye, 8.399999999999999)) {
+			for (Zone zone : ClientZoneCache.INDEX.near(eye, NEAR_RADIUS * ZoneForcefield.NEAR_REACH)) {
 				if (zone.active()) {
 					patches.add(ZoneForcefield.Patch.near(zone.box(), eye, 1.0f, (float) NEAR_RADIUS));
 				}

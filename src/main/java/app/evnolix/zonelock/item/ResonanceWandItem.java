@@ -71,7 +71,7 @@ public class ResonanceWandItem extends Item {
 	public static double blockDistance(Player player) {
 		// Reach is 12 blocks and fluids are ignored. A miss leaves the ray bounded only by the
 		// zone search.
-		HitResult hit = player.pick(12, 1.0F, false);
+		HitResult hit = player.pick(WandTarget.REACH, 1.0F, false);
 		return hit.getType() == HitResult.Type.BLOCK
 				? hit.getLocation().distanceTo(player.getEyePosition())
 				: Double.MAX_VALUE;

@@ -32,7 +32,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * Common entry point, loaded on both sides. Mod-bus listeners handle registration; game-bus
  * listeners handle runtime events.
  */
-@Mod("zonelock")
+@Mod(ZoneLock.MOD_ID)
 public class ZoneLockNeoForge {
     public ZoneLockNeoForge(IEventBus modBus) {
         // Runs before any listener is attached, so the registries and payload lists read below are
@@ -112,7 +112,7 @@ public class ZoneLockNeoForge {
     private static void addPacks(AddPackFindersEvent event) {
         // This event fires for each pack type, and the built-in packs are data packs only.
         if (event.getPackType() != PackType.SERVER_DATA) return;
-        for (String pack : new String[] { "dungeons" }) {
+        for (String pack : new String[] { ZoneLock.PACK_DUNGEONS }) {
             // Adds the optional built-in pack "resourcepacks/<name>", placed on top. Passing false
             // leaves it off until enabled.
             event.addPackFinders(

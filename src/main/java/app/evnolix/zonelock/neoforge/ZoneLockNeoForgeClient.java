@@ -32,7 +32,7 @@ import net.neoforged.neoforge.common.NeoForge;
  * Loaded only on the physical client, so the client-only classes it references stay off dedicated
  * servers.
  */
-@Mod(value = "zonelock", dist = Dist.CLIENT)
+@Mod(value = ZoneLock.MOD_ID, dist = Dist.CLIENT)
 public class ZoneLockNeoForgeClient {
     public ZoneLockNeoForgeClient(IEventBus modBus, ModContainer container) {
         ZoneLockClient.init();

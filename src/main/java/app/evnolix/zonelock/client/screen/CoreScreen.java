@@ -164,7 +164,7 @@ public class CoreScreen extends AbstractContainerScreen<CoreMenu> {
         // Name field, leaving room on the right for the map maker buttons.
         int nameWidth = WIDTH - 2 * MARGIN - (view.mapMaker() ? 40 : 0);
         this.nameBox = new EditBox(this.font, this.leftPos + MARGIN, this.topPos + 7, nameWidth, 16, Component.translatable("gui.zonelock.name"));
-        nameBox.setMaxLength(32);
+        nameBox.setMaxLength(CoreConfig.MAX_NAME);
         nameBox.setValue(config.name());
         nameBox.setHint(Component.translatable("gui.zonelock.name_hint").withStyle(ChatFormatting.DARK_GRAY));
         addRenderableWidget(nameBox);
