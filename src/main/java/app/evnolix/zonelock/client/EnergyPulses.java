@@ -138,7 +138,7 @@ public final class EnergyPulses {
 			options.add(faces);
 			// Math.max(1, …) keeps a seal with no candidates from zeroing the product; once past the
 			// exhaustive limit it stops growing, so it can't overflow.
-			if (combinations <= 4096L) combinations *= (long) Math.max(1, faces.size());
+			if (combinations <= 4096L) combinations *= Math.max(1, faces.size());
 		}
 		Direction[] chosen = new Direction[n];
 		if (n == 0) return chosen;
@@ -356,7 +356,7 @@ public final class EnergyPulses {
 		double length = at[points.size() - 1];
 		// Short routes move at SPEED; long ones speed up. A length of 8 takes 100 ticks at 0.08; a
 		// length of 20 runs at 0.125 and takes 160.
-		return new Route(points, at, length, Math.max(SPEED, length / (double) MAX_TICKS));
+		return new Route(points, at, length, Math.max(SPEED, length / MAX_TICKS));
 	}
 
 	/** Cells the search may pass through: no collision, or a door, trapdoor, gate or bars; never a Seal. */

@@ -61,14 +61,10 @@ public final class ZoneHud {
 		Zone found = null;
 		for (Zone zone : ClientZoneCache.INDEX.at(player.blockPosition())) {
 			// The first active or pending zone at the player's position is shown.
-			if (zone.active() || (zone.pending())) {
+			if (zone.active() || zone.pending()) {
 				found = zone;
 				break;
 			}
-		}
-		if (found == null) {
-			current = null;
-			return;
 		}
 		current = found;
 	}
@@ -195,7 +191,7 @@ public final class ZoneHud {
 		// is positive.
 		if (lock.seals() && lock.sealsLit() > 0) {
 			return Component.translatable("hud.zonelock.goal.seals",
-					(lock.sealsTotal() - lock.sealsLit()), lock.sealsTotal());
+					lock.sealsTotal() - lock.sealsLit(), lock.sealsTotal());
 		}
 		if (lock.redstone()) return Component.translatable("hud.zonelock.goal.redstone");
 		return Component.translatable("hud.zonelock.goal.core");

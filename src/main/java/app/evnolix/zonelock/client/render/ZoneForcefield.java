@@ -115,7 +115,7 @@ public final class ZoneForcefield {
         pose.translate(-cam.x, -cam.y, -cam.z);
 
         /* Walls are drawn back to front, so the translucent ones blend over each other correctly. */
-        List<Drawn> walls = new ArrayList<Drawn>();
+        List<Drawn> walls = new ArrayList<>();
         for (Patch patch : drawn) {
             for (Direction face : Direction.values()) {
                 Wall wall = wall(patch, face);
@@ -251,8 +251,8 @@ public final class ZoneForcefield {
             double vTop = band * ROW / (double) ATLAS_HEIGHT;
             // b0 at the bottom of a row maps to the bottom of its band, vTop + 10 / 321, and the
             // top of the row maps to vTop.
-            double t0 = vTop + (1 - (b0 - row * rowHeight) / rowHeight) * ROW / (double) ATLAS_HEIGHT;
-            double t1 = vTop + (1 - (b1 - row * rowHeight) / rowHeight) * ROW / (double) ATLAS_HEIGHT;
+            double t0 = vTop + (1 - (b0 - row * rowHeight) / rowHeight) * ROW / ATLAS_HEIGHT;
+            double t1 = vTop + (1 - (b1 - row * rowHeight) / rowHeight) * ROW / ATLAS_HEIGHT;
             /* Armed zones scroll their runes, each row the other way from the one below. */
             double slide = patch.armed() ? (row % 2 == 0 ? 1 : -1) * now * SLIDE : 0;
             double offset = (h >>> 8) % TEX_WIDTH - slide;
