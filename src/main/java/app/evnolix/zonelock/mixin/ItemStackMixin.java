@@ -50,8 +50,8 @@ abstract class ItemStackMixin {
 		if (denied) {
 			cir.setReturnValue(InteractionResult.FAIL);
 			// Resync the client's inventory after the cancelled use.
-			if (player instanceof ServerPlayer gui)
-				gui.containerMenu.sendAllDataToRemote();
+			if (player instanceof ServerPlayer serverPlayer)
+				serverPlayer.containerMenu.sendAllDataToRemote();
 		}
 	}
 }

@@ -44,8 +44,8 @@ public class CoreRenderer implements BlockEntityRenderer<CoreBlockEntity, CoreRe
     public void extractRenderState(CoreBlockEntity core, State state, float partialTick, Vec3 cameraPosition, ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
         BlockEntityRenderer.super.extractRenderState(core, state, partialTick, cameraPosition, breakProgress);
         // One crystal stack is built on first use and shared by every core.
-        if (shard == null) {
-            shard = new ItemStack(ModItems.CORE_CRYSTAL.get());
+        if (crystalStack == null) {
+            crystalStack = new ItemStack(ModItems.CORE_CRYSTAL.get());
         }
         Motion motion = motions.computeIfAbsent(core.getBlockPos().asLong(), k -> new Motion());
         long now = System.nanoTime();
@@ -75,7 +75,7 @@ public class CoreRenderer implements BlockEntityRenderer<CoreBlockEntity, CoreRe
         int seed = (int) core.getBlockPos().asLong();
         // Only an armed core shows its crystal.
         if (core.isArmed()) {
-            items.updateForTopItem(state.crystal, shard, ItemDisplayContext.FIXED,
+            items.updateForTopItem(state.crystal, crystalStack, ItemDisplayContext.FIXED,
                 core.getLevel(), null, seed);
         } else {
             state.crystal.clear();
@@ -127,5 +127,5 @@ public class CoreRenderer implements BlockEntityRenderer<CoreBlockEntity, CoreRe
      * Keyed by packed block position; one Motion per core position seen by this renderer.
      */
     private final Map<Long, Motion> motions = new HashMap<>();
-    private ItemStack shard;
+    private ItemStack crystalStack;
 }
